@@ -147,6 +147,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
      */
     private void bindEffectIcon() {
         ef_original = findViewById(R.id.vid_ef_original);
+        ef_original.setImageBitmap(Vid_Glob.bitmap);
         ef_original.setOnClickListener(this);
 
         ef1 = findViewById(R.id.vid_ef1);

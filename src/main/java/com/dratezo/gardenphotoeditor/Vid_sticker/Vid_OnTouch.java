@@ -1,0 +1,6 @@
+package com.dratezo.gardenphotoeditor.Vid_sticker;
+
+public interface Vid_OnTouch {
+    /** Hides the edit handles of the sticker in edit. */
+    void removeBorder();
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Facebook Audience Network ad service, which no registry here serves: it loads no ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty banner: it stays blank since no ad ever arrives. */
+public class AdView extends View implements Ad {
+    public AdView(Context context, String placementId, AdSize size) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+}
