@@ -2,10 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.LinearLayout;
 
-/** An empty banner: it stays blank since no ad ever arrives. */
-public class AdView extends View implements Ad {
+/** An empty banner: it takes no room, since no ad ever arrives. */
+public class AdView extends LinearLayout implements Ad {
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
