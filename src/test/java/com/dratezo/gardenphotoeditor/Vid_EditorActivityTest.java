@@ -1,5 +1,6 @@
 package com.dratezo.gardenphotoeditor;
 
+import static com.dratezo.gardenphotoeditor.Vid_Launch.assertShows;
 import static com.dratezo.gardenphotoeditor.Vid_Launch.drag;
 import static com.dratezo.gardenphotoeditor.Vid_Launch.idle;
 import static com.dratezo.gardenphotoeditor.Vid_Launch.tap;
@@ -76,11 +77,6 @@ public class Vid_EditorActivityTest {
     private void click(int id) {
         view(id).performClick();
         idle();
-    }
-
-    private void assertShows(int drawable, ImageView image) {
-        Bitmap expected = BitmapFactory.decodeResource(editor.getResources(), drawable);
-        assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(expected));
     }
 
     /** Clicks the tool, checks its panel opens with that many items, taps one, clicks the tool again. */
@@ -252,9 +248,9 @@ public class Vid_EditorActivityTest {
 
     @Test
     public void saveWritesTheFrameAndTheShareScreenSendsIt() throws Exception {
+        addSticker(0);
         click(R.id.vid_borders);
         tapItem(view(R.id.vid_borderlist), 1);
-        addSticker(0);
         ViewGroup frame = view(R.id.vid_main_frame);
         int x = frame.getWidth() / 2, y = frame.getHeight() / 2;
 

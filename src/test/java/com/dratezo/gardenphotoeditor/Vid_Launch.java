@@ -1,16 +1,20 @@
 package com.dratezo.gardenphotoeditor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dratezo.gardenphotoeditor.Vid_splash.Vid_StartActivity;
 import com.dratezo.gardenphotoeditor.Vid_ui.Vid_EditorActivity;
@@ -88,6 +92,11 @@ public class Vid_Launch {
     public static void tapItem(ViewGroup list, int position) {
         View item = list.getChildAt(position);
         tap(list, item.getLeft() + item.getWidth() / 2f, item.getHeight() / 2f);
+    }
+
+    public static void assertShows(int drawable, ImageView image) {
+        Bitmap expected = BitmapFactory.decodeResource(image.getResources(), drawable);
+        assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(expected));
     }
 
     /** The first view of that type in the tree, depth first. */

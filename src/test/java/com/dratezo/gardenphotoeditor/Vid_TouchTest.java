@@ -1,18 +1,14 @@
 package com.dratezo.gardenphotoeditor;
 
+import static com.dratezo.gardenphotoeditor.Vid_Launch.assertShows;
 import static com.dratezo.gardenphotoeditor.Vid_Launch.drag;
 import static com.dratezo.gardenphotoeditor.Vid_Launch.tap;
 import static com.dratezo.gardenphotoeditor.Vid_Launch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.dratezo.gardenphotoeditor.Vid_sticker.Vid_StickerView;
 import com.dratezo.gardenphotoeditor.Vid_ui.Vid_EditorActivity;
@@ -34,12 +30,6 @@ public class Vid_TouchTest {
         editor = Vid_Launch.openEditor();
     }
 
-    private void assertBorder(int drawable) {
-        Bitmap expected = BitmapFactory.decodeResource(editor.getResources(), drawable);
-        ImageView border = editor.findViewById(R.id.vid_border);
-        assertTrue(((BitmapDrawable) border.getDrawable()).getBitmap().sameAs(expected));
-    }
-
     @Test
     public void listTapsTheItemUnderTheFingerAfterScrollingWithinItsEnds() {
         editor.findViewById(R.id.vid_borders).performClick();
@@ -48,10 +38,10 @@ public class Vid_TouchTest {
         // 16 items of 64 px in a 320 px row.
         drag(list, 300, 35, 100, 35);
         tap(list, 10, 35);
-        assertBorder(R.drawable.border_3);
+        assertShows(R.drawable.border_3, editor.findViewById(R.id.vid_border));
         drag(list, 300, 35, -1000, 35);
         tap(list, 319, 35);
-        assertBorder(R.drawable.border_15);
+        assertShows(R.drawable.border_15, editor.findViewById(R.id.vid_border));
     }
 
     private static void touch2(View view, int action, float x, float y) {
