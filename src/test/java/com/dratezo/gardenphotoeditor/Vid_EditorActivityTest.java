@@ -267,7 +267,7 @@ public class Vid_EditorActivityTest {
         assertEquals(saved[0].getAbsolutePath(), Vid_Glob.shareuri);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(frame.getWidth(), jpeg.getWidth());
-        assertClose(Vid_Launch.PHOTO_COLOR, jpeg.getPixel(x, y + 70));
+        assertClose(Vid_Launch.PHOTO_COLOR, jpeg.getPixel(x, y + 100));
         // The sticker's delete handle was hidden before the capture.
         assertEquals(Vid_Launch.PHOTO_COLOR, Vid_Glob.finalBitmap.getPixel(x - 48, y - 48));
 
