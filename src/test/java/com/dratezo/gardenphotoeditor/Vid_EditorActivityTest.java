@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.EmbossMaskFilter;
@@ -175,7 +176,9 @@ public class Vid_EditorActivityTest {
         assertEquals(6, frame.getChildCount());
         drag(frame, x, y, x, y + 120);
 
-        tap(frame, x, y);
+        // The second took the edit: a touch on the first's corner only makes it the one in edit.
+        tap(frame, x - 48, y - 48);
+        assertEquals(4, frame.indexOfChild(first));
         tap(frame, x - 48, y - 48);
         assertEquals(-1, frame.indexOfChild(first));
         // The second is no longer in edit: its corner is picture, not a handle.
@@ -249,10 +252,16 @@ public class Vid_EditorActivityTest {
     @Test
     public void saveWritesTheFrameAndTheShareScreenSendsIt() throws Exception {
         addSticker(0);
-        click(R.id.vid_borders);
-        tapItem(view(R.id.vid_borderlist), 1);
         ViewGroup frame = view(R.id.vid_main_frame);
         int x = frame.getWidth() / 2, y = frame.getHeight() / 2;
+        click(R.id.vid_borders);
+        tapItem(view(R.id.vid_borderlist), 1);
+
+        // The border button hid the handles: a touch on the sticker shows them again.
+        tap(frame, x, y);
+        Bitmap editing = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(editing));
+        assertEquals(0xFFE53935, editing.getPixel(x - 48, y - 48));
 
         click(R.id.vid_save);
         assertEquals(View.GONE, view(R.id.vid_mainlist).getVisibility());
@@ -267,7 +276,7 @@ public class Vid_EditorActivityTest {
         assertEquals(saved[0].getAbsolutePath(), Vid_Glob.shareuri);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(frame.getWidth(), jpeg.getWidth());
-        assertClose(Vid_Launch.PHOTO_COLOR, jpeg.getPixel(x, y + 100));
+        assertClose(Vid_Launch.PHOTO_COLOR, jpeg.getPixel(x, y + 80));
         // The sticker's delete handle was hidden before the capture.
         assertEquals(Vid_Launch.PHOTO_COLOR, Vid_Glob.finalBitmap.getPixel(x - 48, y - 48));
 
