@@ -274,6 +274,9 @@ public class Vid_EditorActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpeg"));
         assertEquals(saved[0].getAbsolutePath(), Vid_Glob.shareuri);
+        Intent scan = shadowOf(editor).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(frame.getWidth(), jpeg.getWidth());
         assertClose(Vid_Launch.PHOTO_COLOR, jpeg.getPixel(x, y + 80));

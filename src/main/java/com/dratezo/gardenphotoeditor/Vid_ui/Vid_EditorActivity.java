@@ -337,9 +337,6 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
 
                 showoverlaylist();
 
-                // Progress is set before the listener below is attached. On the first open, this
-                // initial value does not reach the overlay alpha through this listener.
-                overlay_seekbar.setProgress(70);
                 // A new listener replaces the old one each time the overlay button is clicked.
                 overlay_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -357,6 +354,9 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                     public void onStopTrackingTouch(SeekBar seekBar) {
                     }
                 });
+                // Progress is set after the listener is attached, so this initial value reaches
+                // the overlay alpha.
+                overlay_seekbar.setProgress(70);
 
                 fmoverlay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -514,7 +514,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                     public void onTop(Vid_StickerView stickerView) {
                         // The last index in mViews is treated as the top. Bringing a sticker
                         // forward moves it to the end: for [a, b, c], onTop(a) gives [b, c, a].
-                        // Only this list is reordered, not main_frame's child order.
+                        // main_frame draws its children in the same order.
                         int position = mViews.indexOf(stickerView);
                         if (position == mViews.size() - 1) {
                             return;
@@ -522,6 +522,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                         try {
                             Vid_StickerView stickerTemp = (Vid_StickerView) mViews.remove(position);
                             mViews.add(mViews.size(), stickerTemp);
+                            main_frame.bringChildToFront(stickerTemp);
                         } catch (Exception e) {
                             Toast.makeText(Vid_EditorActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
@@ -975,6 +976,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                         try {
                             Vid_StickerView stickerTemp = (Vid_StickerView) mViews.remove(position);
                             mViews.add(mViews.size(), stickerTemp);
+                            main_frame.bringChildToFront(stickerTemp);
                         } catch (Exception e) {
                             Toast.makeText(Vid_EditorActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
@@ -1123,6 +1125,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                 }
                 Vid_StickerView stickerTemp = (Vid_StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
+                main_frame.bringChildToFront(stickerTemp);
             }
         });
         main_frame.addView(stickerView, new FrameLayout.LayoutParams(-1, -1));
@@ -1214,19 +1217,22 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Captures main_frame, writes it to storage, and then opens the share screen. The share screen
-     * opens even if writing failed, because saveImage catches its own exceptions.
+     * Captures main_frame, writes it to storage, and then opens the share screen. If writing
+     * failed, a toast says so and the share screen does not open.
      */
     private void create_Save_Image() {
         // The bitmap is stored in Vid_Glob before Vid_ShareActivity starts, so that activity can
         // read it.
         Vid_Glob.finalBitmap = getbitmap(main_frame);
-        saveImage(Vid_Glob.finalBitmap);
+        if (!saveImage(Vid_Glob.finalBitmap)) {
+            Toast.makeText(Vid_EditorActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent i = new Intent(Vid_EditorActivity.this, Vid_ShareActivity.class);
         startActivity(i);
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         // Output goes to a folder named after the app_name string, at the root of external
         // storage.
@@ -1245,7 +1251,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
         file.renameTo(file);
 
 
-        String path = "file://" + myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + date;
+        String path = myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + date;
         Vid_Glob.shareuri = myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + date;
         try {
             OutputStream fOut = new FileOutputStream(file);
@@ -1258,10 +1264,11 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
             // The media scanner broadcast is sent only after the stream is closed, so the file is
             // complete when it is scanned.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
-
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
