@@ -112,7 +112,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
     /**
      * Opaque white is the colour the picker starts from. It is never updated by a pick.
      */
-    private int currentBackgroundColor = 0xffffffff;
+    private int currentBackgroundColor = Color.WHITE;
     private Random mRandom = new Random();
     private Vid_StickerView mCurrentView;
     private ArrayList<View> mViews = new ArrayList<View>();
@@ -530,9 +530,9 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
 
-                // -1 is MATCH_PARENT. Each sticker view covers the whole frame and handles its own
-                // placement inside it.
-                main_frame.addView(stickerView, new FrameLayout.LayoutParams(-1, -1));
+                // Each sticker view covers the whole frame and handles its own placement inside it.
+                main_frame.addView(stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
                 mViews.add(stickerView);
                 setCurrentEdit(stickerView);
                 // The picker closes after one sticker, so each open of the dialog adds at most one
@@ -983,7 +983,8 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
 
                     }
                 });
-                main_frame.addView(stickerView, new FrameLayout.LayoutParams(-1, -1));
+                main_frame.addView(stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
                 mViews.add(stickerView);
                 setCurrentEdit(stickerView);
             }
@@ -1128,7 +1129,8 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                 main_frame.bringChildToFront(stickerTemp);
             }
         });
-        main_frame.addView(stickerView, new FrameLayout.LayoutParams(-1, -1));
+        main_frame.addView(stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         mViews.add(stickerView);
         setCurrentEdit(stickerView);
     }
