@@ -126,7 +126,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
      */
     private void loadfbbanner() {
         this.adView = new AdView(this, Constant.fb_banner, AdSize.BANNER_HEIGHT_50);
-        adContainer = (LinearLayout) findViewById(R.id.vid_banner_container);
+        adContainer = findViewById(R.id.vid_banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }
@@ -480,8 +480,8 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView iv_close = (ImageView) dg.findViewById(R.id.vid_iv_close);
-        final GridView gridview = (GridView) dg.findViewById(R.id.vid_grid_Sticker);
+        ImageView iv_close = dg.findViewById(R.id.vid_iv_close);
+        final GridView gridview = dg.findViewById(R.id.vid_grid_Sticker);
 
         gridview.setAdapter(new Vid_StickerAdapter(Vid_EditorActivity.this, stikerlist2));
 
@@ -556,7 +556,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
         dg.setCancelable(false);
         dg.setContentView(R.layout.vid_processdialog);
 
-        final LinearLayout nativeContainer = (LinearLayout) dg.findViewById(R.id.vid_banner_container);
+        final LinearLayout nativeContainer = dg.findViewById(R.id.vid_banner_container);
         // A new native ad is requested every time the save dialog opens. It fills the dialog's
         // container only if it loads before the dialog is dismissed.
         NativeAd nativeAd = new NativeAd(this, Constant.fb_native);
@@ -1090,7 +1090,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                     }
                 })
                 .showColorEdit(true)
-                .setColorEditTextColor(getResources().getColor((R.color.colorPrimary)))
+                .setColorEditTextColor(getResources().getColor(R.color.colorPrimary))
                 .build()
                 .show();
     }
