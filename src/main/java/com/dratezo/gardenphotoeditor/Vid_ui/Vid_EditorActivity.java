@@ -19,7 +19,6 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -578,10 +577,6 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                 // Drops any earlier view binding before the fresh layout is registered below.
                 nativeAd.unregisterView();
                 LayoutInflater inflater = LayoutInflater.from(Vid_EditorActivity.this);
-                DisplayMetrics displayMetrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                // This width is computed but the layout does not use it.
-                int width = displayMetrics.widthPixels / 2;
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.vidad_unit, nativeContainer, false);
                 nativeContainer.addView(adView);
                 LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
@@ -1070,18 +1065,6 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                         editText.getPaint().setMaskFilter(null);
                         editText.getPaint().setShader(null);
                         editText.setTextColor(selectedColor);
-                        if (allColors != null) {
-                            StringBuilder sb = null;
-                            for (Integer color : allColors) {
-                                if (color == null)
-                                    continue;
-                                if (sb == null)
-                                    sb = new StringBuilder("Color List:");
-                                // The colour list is built up here, but the result is not shown or
-                                // stored.
-                                sb.append("\r\n#" + Integer.toHexString(color).toUpperCase());
-                            }
-                        }
                     }
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1172,8 +1155,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
         v.draw(c);
 
         // The result can be null when nothing visible was drawn. Callers must check for it.
-        Bitmap bt = CropBitmapTransparency(bitmap);
-        return bt;
+        return CropBitmapTransparency(bitmap);
     }
 
     /**
@@ -1213,9 +1195,8 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
 
         // crop bitmap to non-transparent area and return:
 
-        Bitmap bp = Bitmap.createBitmap(sourceBitmap, minX, minY,
+        return Bitmap.createBitmap(sourceBitmap, minX, minY,
                 (maxX - minX) + 1, (maxY - minY) + 1);
-        return bp;
     }
 
     /**
@@ -1253,7 +1234,6 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
         file.renameTo(file);
 
 
-        String path = myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + date;
         Vid_Glob.shareuri = myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + date;
         try {
             OutputStream fOut = new FileOutputStream(file);
@@ -1265,7 +1245,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
             fOut.close();
             // The media scanner broadcast is sent only after the stream is closed, so the file is
             // complete when it is scanned.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
 
         } catch (Exception e) {
