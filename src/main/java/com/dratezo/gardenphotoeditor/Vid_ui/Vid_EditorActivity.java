@@ -99,7 +99,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
     ArrayList<Integer> stikerlist2;
     private Vid_StickerAdapter stickerAdaptr;
     private ArrayList<Vid_Background> bglist;
-    private ArrayList<Vid_Background> framelistss;
+    private ArrayList<Vid_Background> borderItems;
     private Vid_BgAdapter bgAdapter;
     public Bitmap finalBitmapText;
     private Vid_FontListAdapter adapterFont;
@@ -297,7 +297,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                 }
                 // The list is rebuilt and its adapter replaced on every click, even when the panel
                 // is being closed.
-                setupframe();
+                setupBorder();
                 break;
 
             case R.id.vid_frames:
@@ -682,7 +682,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             // The AdMob interstitial is created here, not in onCreate. Until the text dialog has
             // been opened once, mInterstitialAdMob is null and showAdmobInterstitial does nothing.
-            mInterstitialAdMob = showAdmobFullAd();
+            mInterstitialAdMob = createAdmobFullAd();
             // Calls loadAdmobAd, which dereferences mInterstitialAdMob, so it must come after the
             // field is assigned on the line above.
             loadAdmobAd();
@@ -734,9 +734,9 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
                     if (finalBitmapText == null) {
                         Toast.makeText(activity, "First Write a Text", Toast.LENGTH_SHORT).show();
                     } else {
-                        // addStickerView1 reads finalBitmapText, so it must be set before this
+                        // addTextSticker reads finalBitmapText, so it must be set before this
                         // call.
-                        addStickerView1();
+                        addTextSticker();
                         dismiss();
                     }
                 }
@@ -870,14 +870,14 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
         overlay_list.setVisibility(View.GONE);
     }
 
-    private void setupframe() {
-        setframearrylist();
-        bgAdapter = new Vid_BgAdapter(Vid_EditorActivity.this, framelistss);
+    private void setupBorder() {
+        setBorderItems();
+        bgAdapter = new Vid_BgAdapter(Vid_EditorActivity.this, borderItems);
         borderlist.setAdapter(bgAdapter);
         borderlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                border.setImageResource(framelistss.get(position).getFrame_Image_Id());
+                border.setImageResource(borderItems.get(position).getFrame_Image_Id());
             }
         });
     }
@@ -912,25 +912,25 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void setframearrylist() {
-        framelistss = new ArrayList<>();
+    private void setBorderItems() {
+        borderItems = new ArrayList<>();
         // The first entry is a transparent image, so choosing it removes the border.
-        framelistss.add(new Vid_Background(R.drawable.none, R.drawable.trans));
-        framelistss.add(new Vid_Background(R.drawable.tbor_1, R.drawable.border_1));
-        framelistss.add(new Vid_Background(R.drawable.tbor_2, R.drawable.border_2));
-        framelistss.add(new Vid_Background(R.drawable.tbor_3, R.drawable.border_3));
-        framelistss.add(new Vid_Background(R.drawable.tbor_4, R.drawable.border_4));
-        framelistss.add(new Vid_Background(R.drawable.tbor_5, R.drawable.border_5));
-        framelistss.add(new Vid_Background(R.drawable.tbor_6, R.drawable.border_6));
-        framelistss.add(new Vid_Background(R.drawable.tbor_7, R.drawable.border_7));
-        framelistss.add(new Vid_Background(R.drawable.tbor_8, R.drawable.border_8));
-        framelistss.add(new Vid_Background(R.drawable.tbor_9, R.drawable.border_9));
-        framelistss.add(new Vid_Background(R.drawable.tbor_10, R.drawable.border_10));
-        framelistss.add(new Vid_Background(R.drawable.tbor_11, R.drawable.border_11));
-        framelistss.add(new Vid_Background(R.drawable.tbor_12, R.drawable.border_12));
-        framelistss.add(new Vid_Background(R.drawable.tbor_13, R.drawable.border_13));
-        framelistss.add(new Vid_Background(R.drawable.tbor_14, R.drawable.border_14));
-        framelistss.add(new Vid_Background(R.drawable.tbor_15, R.drawable.border_15));
+        borderItems.add(new Vid_Background(R.drawable.none, R.drawable.trans));
+        borderItems.add(new Vid_Background(R.drawable.tbor_1, R.drawable.border_1));
+        borderItems.add(new Vid_Background(R.drawable.tbor_2, R.drawable.border_2));
+        borderItems.add(new Vid_Background(R.drawable.tbor_3, R.drawable.border_3));
+        borderItems.add(new Vid_Background(R.drawable.tbor_4, R.drawable.border_4));
+        borderItems.add(new Vid_Background(R.drawable.tbor_5, R.drawable.border_5));
+        borderItems.add(new Vid_Background(R.drawable.tbor_6, R.drawable.border_6));
+        borderItems.add(new Vid_Background(R.drawable.tbor_7, R.drawable.border_7));
+        borderItems.add(new Vid_Background(R.drawable.tbor_8, R.drawable.border_8));
+        borderItems.add(new Vid_Background(R.drawable.tbor_9, R.drawable.border_9));
+        borderItems.add(new Vid_Background(R.drawable.tbor_10, R.drawable.border_10));
+        borderItems.add(new Vid_Background(R.drawable.tbor_11, R.drawable.border_11));
+        borderItems.add(new Vid_Background(R.drawable.tbor_12, R.drawable.border_12));
+        borderItems.add(new Vid_Background(R.drawable.tbor_13, R.drawable.border_13));
+        borderItems.add(new Vid_Background(R.drawable.tbor_14, R.drawable.border_14));
+        borderItems.add(new Vid_Background(R.drawable.tbor_15, R.drawable.border_15));
     }
 
     private void addStickerView() {
@@ -1082,7 +1082,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
      * Turns the captured text bitmap into a movable sticker. It is added to both main_frame and
      * mViews so that delete and reorder can find it.
      */
-    private void addStickerView1() {
+    private void addTextSticker() {
         final Vid_StickerView stickerView = new Vid_StickerView(this);
         stickerView.setBitmap(finalBitmapText);
         stickerView.setOperationListener(new Vid_StickerView.OperationListener() {
@@ -1223,18 +1223,18 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
         String root = myDir.getAbsolutePath();
         String name = getResources().getString(R.string.app_name);
 
-        File myDir2 = new File(root + "/" + name);
-        myDir2.mkdirs();
+        File appDir = new File(root + "/" + name);
+        appDir.mkdirs();
         // File names have one-second resolution. Two saves within the same second produce the same
         // name and write to the same file.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String date = sdf.format(new Date()) + ".jpeg";
-        File file = new File(myDir2, date);
+        String fileName = sdf.format(new Date()) + ".jpeg";
+        File file = new File(appDir, fileName);
         // Renaming a file onto itself leaves it where it is. The stream below creates the file.
         file.renameTo(file);
 
 
-        Vid_Glob.shareuri = myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + date;
+        Vid_Glob.shareuri = myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + fileName;
         try {
             OutputStream fOut = new FileOutputStream(file);
 
@@ -1258,7 +1258,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
      * Builds the AdMob interstitial. When it is closed, the listener starts loading the next ad,
      * so one is ready for the next show.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd mInterstitialAdmob_top = new InterstitialAd(this);
         mInterstitialAdmob_top.setAdUnitId(Constant.admob_interstitial);
         mInterstitialAdmob_top.setAdListener(
