@@ -1234,7 +1234,7 @@ public class Vid_EditorActivity extends AppCompatActivity implements View.OnClic
         file.renameTo(file);
 
 
-        Vid_Glob.shareuri = myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + fileName;
+        Vid_Glob.shareuri = file.getAbsolutePath();
         try {
             OutputStream fOut = new FileOutputStream(file);
 
